@@ -23,6 +23,8 @@ public class AdTestActivity extends Activity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        mUnityPlayer = new UnityPlayer(this);
+        setContentView(mUnityPlayer);
         initAds();
     }
 
@@ -63,6 +65,8 @@ public class AdTestActivity extends Activity {
     }
     @Override
     protected void onDestroy() {
+        mInterstitialAdUtil.destroy();
+        mRewardVideoUtil.destroy();
         super.onDestroy();
     }
 }

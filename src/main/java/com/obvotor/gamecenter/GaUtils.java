@@ -14,6 +14,7 @@ import com.nearme.game.sdk.callback.SinglePayCallback;
 import com.nearme.game.sdk.common.model.biz.PayInfo;
 import com.nearme.game.sdk.common.model.biz.ReportUserGameInfoParam;
 import com.nearme.game.sdk.common.util.AppUtil;
+import com.obvotor.ad.util.LogUtil;
 import com.unity3d.player.UnityPlayer;
 
 import java.util.ArrayList;

@@ -47,6 +47,8 @@ public class BannerAdUtil extends AdUtilParent implements IBannerAdListener{
             LogUtil.i("load banner Ad ---" + adId);
             mType = type;
             mAdPosition = "" + adId;
+            // Removes the previous banner before it is replaced, so banners never stack.
+            removeAdView();
             mBannerAd = new BannerAd(mActivity, AdUtil.getBannerAd(mActivity));
             mBannerAd.setAdListener(this);
             mBannerAd.loadAd();
@@ -60,6 +62,7 @@ public class BannerAdUtil extends AdUtilParent implements IBannerAdListener{
             LogUtil.i("load banner Ad2 ---" + adPosition);
             mType = type;
             mAdPosition = adPosition;
+            removeAdView();
             mBannerAd = new BannerAd(mActivity,mAdPosition);
             mBannerAd.setAdListener(this);
             mBannerAd.loadAd();
@@ -93,8 +96,6 @@ public class BannerAdUtil extends AdUtilParent implements IBannerAdListener{
     public void onAdShow() {
         LogUtil.i("onAdShow");
         isAdLoading = false;
-        // Removes the previous banner first so repeated shows never stack views in the container.
-        removeAdView();
         View adView = mBannerAd.getAdView();
         if (adView != null) { // 广告内容有效
             // 为广告栏获取广告View添加到容器
