@@ -31,6 +31,8 @@ public class FcmUtilsTest {
     @Before
     public void setUp() {
         activity = Robolectric.buildActivity(Activity.class).get();
+        // Ends a play stretch that an earlier test left running in this class loader.
+        FcmUtils.endCountTime();
     }
 
     @Test
