@@ -36,8 +36,8 @@ public class AdTestActivityTest {
         activity = controller.get();
     }
 
-    /** What Unity got: "GameObject.Method(message)" for each UnitySendMessage. */
-    private static List<String> unityGot() {
+    /** What Unity got, once the main looper has run: "GameObject.Method(message)" for each UnitySendMessage. */
+    public static List<String> unityGot() {
         shadowOf(Looper.getMainLooper()).idle();
         return ShadowLog.getLogsForTag(UnityPlayer.TAG).stream().map(log -> log.msg).collect(Collectors.toList());
     }

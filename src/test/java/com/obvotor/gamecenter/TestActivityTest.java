@@ -1,5 +1,6 @@
 package com.obvotor.gamecenter;
 
+import static com.obvotor.ad.AdTestActivityTest.unityGot;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -13,7 +14,6 @@ import com.nearme.game.sdk.callback.SinglePayCallback;
 import com.nearme.game.sdk.common.model.biz.PayInfo;
 import com.nearme.game.sdk.common.model.biz.ReportUserGameInfoParam;
 import com.obvotor.ad.util.LogUtil;
-import com.unity3d.player.UnityPlayer;
 
 import org.junit.After;
 import org.junit.Test;
@@ -28,7 +28,6 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.stream.Collectors;
 
 @RunWith(RobolectricTestRunner.class)
 public class TestActivityTest {
@@ -84,10 +83,6 @@ public class TestActivityTest {
     private static TestActivity start(int verifiedAge) {
         GameCenterSDK.setVerifiedAge(verifiedAge);
         return Robolectric.setupActivity(TestActivity.class);
-    }
-
-    private static List<String> unityGot() {
-        return ShadowLog.getLogsForTag(UnityPlayer.TAG).stream().map(log -> log.msg).collect(Collectors.toList());
     }
 
     @After
