@@ -47,7 +47,7 @@ public class BannerAdUtil extends AdUtilParent implements IBannerAdListener{
             LogUtil.i("load banner Ad ---" + adId);
             mType = type;
             mAdPosition = "" + adId;
-            // Removes the previous banner before it is replaced, so banners never stack.
+            // Removes and destroys the previous banner before it is replaced, so banners never stack.
             removeAdView();
             mBannerAd = new BannerAd(mActivity, AdUtil.getBannerAd(mActivity));
             mBannerAd.setAdListener(this);
@@ -79,6 +79,9 @@ public class BannerAdUtil extends AdUtilParent implements IBannerAdListener{
     private void removeAdView(){
         if(mAdContainer != null && mBannerAd != null && mBannerAd.getAdView() != null){
             mAdContainer.removeView(mBannerAd.getAdView());
+        }
+        if(mBannerAd != null){
+            mBannerAd.destroyAd();
         }
     }
 

@@ -24,6 +24,7 @@ public class InterstitialAdUtil extends AdUtilParent implements IInterstitialAdL
         mIInterstitialAdListener = this;
     }
     public void destroy(){
+        mHandler.removeCallbacksAndMessages(null);
         if(mInterstitialAd != null){
             mInterstitialAd.destroyAd();
         }
