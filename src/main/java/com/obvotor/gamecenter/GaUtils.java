@@ -96,10 +96,10 @@ public class GaUtils {
     }
 
     public static void verifyGameTime(Activity activity) {
-        final int retult = FcmUtils.verifyTime(activity);
-        if(retult == 1) {
+        final int result = FcmUtils.verifyTime(activity);
+        if(result == 1) {
             getVerifiedInfo(activity);
-        } else if(retult == -1) {
+        } else if(result == -1) {
             toast(activity, "游戏时间已到限，强制退出游戏");
             exit(activity);
         }
@@ -149,17 +149,17 @@ public class GaUtils {
         try {
             pro.load(context.getAssets().open("ggad_product"));
 
-            PRODUCT_NAMES = setProduct(pro.getProperty("PRODUCT_NAMES", ""));
-            PRODUCT_DESCS = setProduct(pro.getProperty("PRODUCT_DESCS", ""));
-            PRODUCT_PRICES = setProduct(pro.getProperty("PRODUCT_PRICES", ""));
+            PRODUCT_NAMES = splitProducts(pro.getProperty("PRODUCT_NAMES", ""));
+            PRODUCT_DESCS = splitProducts(pro.getProperty("PRODUCT_DESCS", ""));
+            PRODUCT_PRICES = splitProducts(pro.getProperty("PRODUCT_PRICES", ""));
         } catch (Exception e) {
             LogUtil.e("initProducts error");
         }
     }
 
-    public static void pay(final Activity mActivity, final int payId) {
+    public static void pay(final Activity activity, final int payId) {
         if(PRODUCT_NAMES == null) {
-            initProducts(mActivity);
+            initProducts(activity);
         }
 
         if (payId >= PRODUCT_NAMES.size() || payId < 0) {
@@ -167,27 +167,27 @@ public class GaUtils {
             return;
         }
 
-        int retult = FcmUtils.verifyMoney(mActivity, Integer.parseInt(PRODUCT_PRICES.get(payId)));
-        if(retult == 1) {
-            getVerifiedInfo(mActivity);
+        int result = FcmUtils.verifyMoney(activity, Integer.parseInt(PRODUCT_PRICES.get(payId)));
+        if(result == 1) {
+            getVerifiedInfo(activity);
             return;
-        } else if(retult == -1) {
-            toast(mActivity, "支付已到限额，请尝试购买其他金额商品！");
+        } else if(result == -1) {
+            toast(activity, "支付已到限额，请尝试购买其他金额商品！");
             return;
         }
 
         PayInfo payInfo = new PayInfo("" + (System.currentTimeMillis() + new Random().nextInt(1000)),
-                getAppName(mActivity), Integer.parseInt(PRODUCT_PRICES.get(payId)));
+                getAppName(activity), Integer.parseInt(PRODUCT_PRICES.get(payId)));
         payInfo.setProductDesc(PRODUCT_DESCS.get(payId));
         payInfo.setProductName(PRODUCT_NAMES.get(payId));
 
-        final String callbackName = getUnityCallbackClassName(mActivity);
-        GameCenterSDK.getInstance().doSinglePay(mActivity, payInfo, new SinglePayCallback() {
+        final String callbackName = getUnityCallbackClassName(activity);
+        GameCenterSDK.getInstance().doSinglePay(activity, payInfo, new SinglePayCallback() {
 
             @Override
             public void onSuccess(String resultMsg) {
                 LogUtil.i("支付成功");
-                FcmUtils.setCurPayCnt(mActivity, Integer.parseInt(PRODUCT_PRICES.get(payId)));
+                FcmUtils.setCurPayCnt(activity, Integer.parseInt(PRODUCT_PRICES.get(payId)));
 
                 UnityPlayer.UnitySendMessage(callbackName, "OnPaySuccess", "" + payId);
             }
@@ -234,7 +234,7 @@ public class GaUtils {
         return name;
     }
 
-    private static ArrayList<String> setProduct(String strs) {
+    private static ArrayList<String> splitProducts(String strs) {
         ArrayList<String> ret = new ArrayList<String>();
         String []str = strs.split("###");
         for(String s : str) {
