@@ -58,7 +58,7 @@ public class LandSplashActivity extends Activity implements ISplashAdListener {
         relativeLayout.setLayoutParams(lp);
         setContentView(relativeLayout);
         // The immersive flags need API 16. Older devices keep the default window.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
                     | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
                     | View.SYSTEM_UI_FLAG_LAYOUT_STABLE
@@ -68,7 +68,7 @@ public class LandSplashActivity extends Activity implements ISplashAdListener {
         }
         // Runtime permission requests exist only from API 23. Earlier versions fetch the ad
         // directly.
-        if (Build.VERSION.SDK_INT > 22) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
             checkAndRequestPermissions();
         } else {
             fetchSplashAd();
